@@ -1,0 +1,8 @@
+package net.ixvelio.ci.enums;
+
+public enum CiTypeEnum {
+	
+	jenkins,
+	gitlab;
+
+}
