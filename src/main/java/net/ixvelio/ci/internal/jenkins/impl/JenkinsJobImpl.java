@@ -62,7 +62,7 @@ public class JenkinsJobImpl extends AbstractJob {
 
 			if (StringUtils.isEmpty(ciJob.getJobGroupName())) {
 				StringBuilder sb = new StringBuilder();
-				sb.append(ciConfig.getUrl()).append("/view/").append(ciJob.getJobViewName()).append("/addJobToView?name=").append(ciJob.getJobName());
+				sb.append(ciConfig.getUrl()).append("/view/").append(ciJob.getJobViewName()).append("/createItem?name=").append(ciJob.getJobName());
 				jenkinsHttpClient.post_xml(sb.toString(), xml, true);
 			}
 		} catch (IOException e) {
@@ -74,7 +74,21 @@ public class JenkinsJobImpl extends AbstractJob {
 
 	@Override
 	public boolean deleteJob(CiJob ciJob) {
-		return false;
+		if (StringUtils.isEmpty(ciJob.getJobName())) {
+			throw new CiException("jobName.error", "jobName is null");
+		}
+		try {
+			if (StringUtils.isEmpty(ciJob.getJobGroupName())) {
+				jenkinsServer.deleteJob(ciJob.getJobName(), true);
+			} else {
+				FolderJob folderJob = new FolderJob(ciJob.getJobGroupName(), ciConfig.getUrl() + "/job/" + ciJob.getJobGroupName() + "/");
+				jenkinsServer.deleteJob(folderJob, ciJob.getJobName(), true);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		}
+		return true;
 	}
 
 	private String getPipelineJobXml(CiJob ciJob) {
