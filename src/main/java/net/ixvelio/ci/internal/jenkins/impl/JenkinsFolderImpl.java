@@ -31,9 +31,8 @@ public class JenkinsFolderImpl extends AbstractFolder {
 		}	
 		
 		try {
-			if (StringUtils.isEmpty(viewName)) {
-				jenkinsServer.createFolder(folderName, true);
-			} else {
+			jenkinsServer.createFolder(folderName, true);
+			if (StringUtils.isNotEmpty(viewName)) {
 				StringBuilder sb = new StringBuilder();
 				sb.append(ciConfig.getUrl()).append("/view/").append(viewName).append("/addJobToView?name=").append(folderName);
 				jenkinsHttpClient.post(sb.toString(), true);
