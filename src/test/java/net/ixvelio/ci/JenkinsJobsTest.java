@@ -45,6 +45,12 @@ public class JenkinsJobsTest {
 	@Test
 	public void buildsJenkinsClient() {
 		assertTrue(ci instanceof JenkinsClient);
+		CiConfig other = new CiConfig();
+		other.setUrl(jenkins.getUrl());
+		other.setUsername("admin");
+		other.setPassword("wrong");
+		CiFactory wrong = new CiFactoryBuilder().build(other);
+		assertError("create.view.error", () -> wrong.ciView().createView("other", null));
 	}
 
 	@Test

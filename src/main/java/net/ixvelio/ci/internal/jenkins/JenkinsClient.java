@@ -5,6 +5,8 @@ import com.offbytwo.jenkins.client.JenkinsHttpClient;
 
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.Arrays;
+import java.util.List;
 
 import net.ixvelio.ci.CiConfig;
 import net.ixvelio.ci.CiFactory;
@@ -23,12 +25,14 @@ import org.apache.commons.lang3.StringUtils;
  */
 
 public class JenkinsClient implements CiFactory{
-	private static JenkinsClient jenkinsClient=null;
+	private static volatile JenkinsClient jenkinsClient=null;
 	private JenkinsServer jenkinsServer;
 	private JenkinsHttpClient jenkinsHttpClient;
 	private CiConfig ciConfig;
+	private final List<String> login;
 	private JenkinsClient(CiConfig ciConfig) {		
 		this.ciConfig=ciConfig;
+		this.login=login(ciConfig);
 		try {
 			//创建 jenkinsServer
 			jenkinsServer = new JenkinsServer(new URI(ciConfig.getUrl()), ciConfig.getUsername(),ciConfig.getPassword());
@@ -41,9 +45,9 @@ public class JenkinsClient implements CiFactory{
 		
 	}
 	public static JenkinsClient getClientInstance(CiConfig ciConfig) {
-		if(jenkinsClient==null) {
+		if(jenkinsClient==null || !jenkinsClient.login.equals(login(ciConfig))) {
 			synchronized(JenkinsClient.class) {
-				if(jenkinsClient==null) {
+				if(jenkinsClient==null || !jenkinsClient.login.equals(login(ciConfig))) {
 					// 判断ciConfig是否合法
 					if (StringUtils.isEmpty(ciConfig.getUsername())) {
 						throw new CiException("jenkins.username.error","jenkins username is null");
@@ -58,6 +62,9 @@ public class JenkinsClient implements CiFactory{
 			}
 		}		
 		return jenkinsClient;
+	}
+	private static List<String> login(CiConfig ciConfig) {
+		return Arrays.asList(ciConfig.getUrl(), ciConfig.getUsername(), ciConfig.getPassword());
 	}
 	
 	@Override
