@@ -8,7 +8,7 @@ import net.ixvelio.ci.exception.CiException;
 import org.junit.Test;
 
 /**
- * The config checks, in a JVM where no JenkinsClient has been built yet.
+ * The config checks.
  */
 public class CiFactoryBuilderTest {
 
