@@ -96,16 +96,13 @@ public class JenkinsJobImpl extends AbstractJob {
 		
 		try {
 			Map<String, Object> param = MapUtil.objectToMap(ciJob, true);
-			TemplateUtil instance = TemplateUtil.getInstance();
-			Template template = instance.getTemplate("jenkins/JenkinsPipelineJob.ftl");
+			Template template = TemplateUtil.getInstance().getTemplate("jenkins/JenkinsPipelineJob.ftl");
 
 			template.process(param, sw);
 			
 			sw.flush();
 
-			String pipelineXmlStr = sw.toString();
-
-			return pipelineXmlStr;
+			return sw.toString();
 		} catch (Exception e) {
 			throw new CiException("job.xml.error", "get job xml Exceprion");
 		} finally {
